@@ -1,0 +1,4 @@
+// Stands in for Bukkit.
+package org.bukkit.block.data;
+
+public interface BlockData { }

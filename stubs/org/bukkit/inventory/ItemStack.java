@@ -1,0 +1,6 @@
+// Stands in for Bukkit.
+package org.bukkit.inventory;
+
+import org.bukkit.Material;
+
+public record ItemStack(Material getType) { }
