@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,11 +27,7 @@ import org.spigotmc.event.entity.EntityDismountEvent;
 import org.yaml.snakeyaml.Yaml;
 
 public class Server {
-    public final List<String> consoleMessages = new ArrayList<>();
-    private final CommandSender console = message -> {
-        System.out.println("console <- " + message);
-        consoleMessages.add(message);
-    };
+    private final CommandSender console = message -> System.out.println("console <- " + message);
     private final PluginManager pluginManager = new PluginManager();
     private final World world = new World();
     private final Map<String, Player> players = new LinkedHashMap<>();
@@ -40,8 +35,6 @@ public class Server {
     private JavaPlugin plugin;
 
     public PluginManager getPluginManager() { return pluginManager; }
-
-    public Player getPlayer(String name) { return players.get(name); }
 
     public void enable(File pluginsFolder) throws ReflectiveOperationException {
         description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
@@ -51,7 +44,8 @@ public class Server {
         plugin.onEnable();
     }
 
-    public void act(String line) throws ReflectiveOperationException {
+    /** Carries out one player's action and returns that player (null for the console). */
+    public Player act(String line) throws ReflectiveOperationException {
         String[] words = line.split(" ");
         Player player = players.get(words[0]);
         String action = words[1], object = words.length > 2 ? words[2] : "", label = action.substring(1);
@@ -77,6 +71,7 @@ public class Server {
             pluginManager.callEvent(new PlayerQuitEvent(player));
             players.remove(words[0]);
         }
+        return players.getOrDefault(words[0], player);
     }
 
     public void disable() { plugin.onDisable(); }

@@ -12,7 +12,6 @@ public class Entity {
     private final Location location;
     private final List<Entity> passengers = new ArrayList<>();
     private Entity vehicle;
-    private boolean dead;
 
     public Entity(Location location) { this.location = location; }
 
@@ -37,11 +36,8 @@ public class Entity {
     }
 
     public void remove() {
-        dead = true;
         leaveVehicle();
         passengers.forEach(passenger -> passenger.vehicle = null);
         passengers.clear();
     }
-
-    public boolean isDead() { return dead; }
 }

@@ -1,7 +1,6 @@
 // Stands in for Bukkit.
 package org.bukkit.entity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Location;
@@ -9,7 +8,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 
 public class Player extends Entity implements CommandSender {
-    public final List<String> messages = new ArrayList<>();
     private final String name;
     private final List<String> permissions;
     private final PlayerInventory inventory = new PlayerInventory();
@@ -25,10 +23,7 @@ public class Player extends Entity implements CommandSender {
     public PlayerInventory getInventory() { return inventory; }
 
     @Override
-    public void sendMessage(String message) {
-        System.out.println(name + " <- " + message);
-        messages.add(message);
-    }
+    public void sendMessage(String message) { System.out.println(name + " <- " + message); }
 
     @Override
     public String toString() { return name; }

@@ -6,5 +6,5 @@ import org.bukkit.block.data.BlockData;
 public interface Slab extends BlockData {
     Type getType();
 
-    enum Type { TOP, BOTTOM, DOUBLE }
+    enum Type { TOP, BOTTOM }
 }
